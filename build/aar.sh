@@ -24,7 +24,7 @@ link)
         jar="$dir/classes.jar"
         [ -f "$dir/relocated.jar" ] && jar="$dir/relocated.jar"
         if [ "$scope" = test ]; then out=target/test-classes; else out=target/classes; fi
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out"
         if [ "$scope" != test ] && [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
     done
     aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$2" \

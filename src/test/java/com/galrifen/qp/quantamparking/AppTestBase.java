@@ -97,4 +97,13 @@ public abstract class AppTestBase {
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** Logs in from the launcher, as a user does, and returns the screen that opens. */
+    protected static MainActivity login(String email, String password) {
+        LoginPage login = launch(LoginPage.class, new Intent());
+        type(login, R.id.login_email, email);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_button);
+        return next(login, MainActivity.class);
+    }
 }
