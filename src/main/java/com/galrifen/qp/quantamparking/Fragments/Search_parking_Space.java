@@ -93,6 +93,8 @@ public class Search_parking_Space extends Fragment {
                 address = preferences.getString("address", null);
                 if (firsttime) {
                     Taptargetview();
+                    editor.putBoolean("first", false);
+                    editor.commit();
                 }
 
                 imageView.setOnClickListener(new View.OnClickListener() {
