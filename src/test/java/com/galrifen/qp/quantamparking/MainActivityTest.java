@@ -1,0 +1,43 @@
+package com.galrifen.qp.quantamparking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galrifen.qp.quantamparking.Fragments.Manage_posting;
+import com.galrifen.qp.quantamparking.Fragments.My_Profile;
+import com.galrifen.qp.quantamparking.Fragments.Notification;
+import com.galrifen.qp.quantamparking.Fragments.Search_parking_Space;
+import com.galrifen.qp.quantamparking.change_home_location.Change_StreetAddress_1;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void theButtonsShowEachFragmentAndNotificationsClearTheBadge() {
+        MainActivity main = login("bob@example.com", "bob123");
+        assertTrue(shownFragment(main) instanceof Search_parking_Space);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.badge).getVisibility());
+        click(main, R.id.tab_manage);
+        assertTrue(shownFragment(main) instanceof Manage_posting);
+        click(main, R.id.tab_notification);
+        assertTrue(shownFragment(main) instanceof Notification);
+        assertEquals(View.GONE, main.findViewById(R.id.badge).getVisibility());
+        click(main, R.id.tab_profile);
+        assertTrue(shownFragment(main) instanceof My_Profile);
+        click(main, R.id.tab_search);
+        assertTrue(shownFragment(main) instanceof Search_parking_Space);
+        click(main, R.id.tab_address);
+        Intent change = shadowOf(main).getNextStartedActivity();
+        assertEquals(Change_StreetAddress_1.class.getName(), change.getComponent().getClassName());
+        assertEquals(web.user("bob@example.com").get("userid"), change.getStringExtra("user_id"));
+    }
+
+    static Object shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+    }
+}
