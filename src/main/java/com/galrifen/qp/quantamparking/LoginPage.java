@@ -1,11 +1,9 @@
 package com.galrifen.qp.quantamparking;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -13,14 +11,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.galrifen.qp.quantamparking.Json_file.JsonFile;
 import com.galrifen.qp.quantamparking.signup.Signup_1;
 import com.galrifen.qp.quantamparking.utility.ConnectivityReceiver;
 import com.galrifen.qp.quantamparking.utility.Dialogs;
-
-import dmax.dialog.SpotsDialog;
+import com.galrifen.qp.quantamparking.utility.ServiceRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,8 +30,6 @@ public class LoginPage extends AppCompatActivity {
     EditText email, password;
     Button login;
     TextView forgot, signup;
-    String url, result;
-    JsonFile file;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,42 +65,17 @@ public class LoginPage extends AppCompatActivity {
                 } else if (!ConnectivityReceiver.isConnected()) {
                     Dialogs.notConnected(LoginPage.this, "Quantam parking");
                 } else {
-                    url = "http://parking-service.example/webservice/login.php?email=" + Uri.encode(email.getText().toString().trim())
-                            + "&password=" + Uri.encode(password.getText().toString());
-                    new login_user().execute();
+                    login(email.getText().toString().trim(), password.getText().toString());
                 }
             }
         });
     }
 
-    class login_user extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
-
-        @Override
-        protected void onPreExecute() {
-            pd = new SpotsDialog(LoginPage.this, R.style.Custom);
-            pd.show();
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            file = new JsonFile();
-            result = file.getdata(url);
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
-            if (result == null) {
-                Toast.makeText(LoginPage.this, "Request Timeout", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            try {
-                JSONObject object = new JSONObject(result);
+    void login(String email, String password) {
+        String url = "http://parking-service.example/webservice/login.php?email=" + Uri.encode(email) + "&password=" + Uri.encode(password);
+        new ServiceRequest(this, url, R.style.Custom) {
+            @Override
+            protected void onAnswer(JSONObject object) throws JSONException {
                 if (!object.getString("status").equals("1")) {
                     Dialogs.show(LoginPage.this, "Login Alert\n" + object.getString("message"), true, null);
                     return;
@@ -121,9 +89,7 @@ public class LoginPage extends AppCompatActivity {
                 new SessionManager(LoginPage.this).setLogin(true);
                 startActivity(new Intent(LoginPage.this, MainActivity.class));
                 finish();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }
+        }.execute();
     }
 }

@@ -1,10 +1,8 @@
 package com.galrifen.qp.quantamparking.change_home_location;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -14,14 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galrifen.qp.quantamparking.Json_file.JsonFile;
 import com.galrifen.qp.quantamparking.MainActivity;
 import com.galrifen.qp.quantamparking.R;
 import com.galrifen.qp.quantamparking.TermsNcondition;
 import com.galrifen.qp.quantamparking.utility.ConnectivityReceiver;
 import com.galrifen.qp.quantamparking.utility.Dialogs;
-
-import dmax.dialog.SpotsDialog;
+import com.galrifen.qp.quantamparking.utility.ServiceRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +30,6 @@ public class Change_street_address_3 extends AppCompatActivity {
     static final String[] ADDRESS_KEYS = {"address_id", "address", "unit_no", "city", "state", "zipcode"};
     CheckBox select_terms;
     EditText unit_num;
-    String url, result;
-    JsonFile file;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,48 +68,24 @@ public class Change_street_address_3 extends AppCompatActivity {
                 } else if (!ConnectivityReceiver.isConnected()) {
                     Dialogs.notConnected(Change_street_address_3.this, "Lotline");
                 } else {
-                    url = "http://lotline.example/webservice/change_address.php?main_user=" + Uri.encode(getIntent().getStringExtra("userid"))
-                            + "&address_id=" + Uri.encode(getIntent().getStringExtra("add_id"))
-                            + "&unit_no=" + Uri.encode(unit_num.getText().toString().trim());
-                    new change_address().execute();
+                    changeAddress();
                 }
             }
         });
     }
 
-    class change_address extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
-
-        @Override
-        protected void onPreExecute() {
-            pd = new SpotsDialog(Change_street_address_3.this, R.style.Custom1);
-            pd.show();
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            file = new JsonFile();
-            result = file.getdata(url);
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
-            if (result == null) {
-                Toast.makeText(Change_street_address_3.this, "Request Timeout", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            try {
-                JSONObject object = new JSONObject(result);
-                if (!object.getString("status").equals("1")) {
-                    Dialogs.show(Change_street_address_3.this, "Change Address\n" + object.getString("message"), true, null);
+    void changeAddress() {
+        String url = "http://lotline.example/webservice/change_address.php?main_user=" + Uri.encode(getIntent().getStringExtra("userid"))
+                + "&address_id=" + Uri.encode(getIntent().getStringExtra("add_id"))
+                + "&unit_no=" + Uri.encode(unit_num.getText().toString().trim());
+        new ServiceRequest(this, url, R.style.Custom1) {
+            @Override
+            protected void onAnswer(JSONObject answer) throws JSONException {
+                if (!answer.getString("status").equals("1")) {
+                    Dialogs.show(Change_street_address_3.this, "Change Address\n" + answer.getString("message"), true, null);
                     return;
                 }
-                JSONObject data = object.getJSONObject("data");
+                JSONObject data = answer.getJSONObject("data");
                 SharedPreferences.Editor editor = getSharedPreferences("user_data", MODE_PRIVATE).edit();
                 for (String key : ADDRESS_KEYS) {
                     editor.putString(key, data.getString(key));
@@ -129,9 +99,7 @@ public class Change_street_address_3 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }
+        }.execute();
     }
 }

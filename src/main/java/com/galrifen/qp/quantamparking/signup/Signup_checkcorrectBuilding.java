@@ -1,10 +1,8 @@
 package com.galrifen.qp.quantamparking.signup;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -14,13 +12,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galrifen.qp.quantamparking.Json_file.JsonFile;
 import com.galrifen.qp.quantamparking.R;
 import com.galrifen.qp.quantamparking.TermsNcondition;
 import com.galrifen.qp.quantamparking.utility.ConnectivityReceiver;
 import com.galrifen.qp.quantamparking.utility.Dialogs;
-
-import dmax.dialog.SpotsDialog;
+import com.galrifen.qp.quantamparking.utility.ServiceRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,9 +26,8 @@ import org.json.JSONObject;
  * registers it through addbuilding and goes on to Signup_3 with the new building.
  */
 public class Signup_checkcorrectBuilding extends AppCompatActivity {
-    String address, city, state, zipcode, city_id, url, result;
+    String address, city, state, zipcode, city_id;
     CheckBox checkBox;
-    JsonFile jsonFile;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,43 +65,19 @@ public class Signup_checkcorrectBuilding extends AppCompatActivity {
                 } else if (!ConnectivityReceiver.isConnected()) {
                     Dialogs.notConnected(Signup_checkcorrectBuilding.this, "Quantam parking");
                 } else {
-                    url = "http://backend.example/webservice/addbuilding.php?address=" + Uri.encode(address) + "&city_id=" + Uri.encode(city_id) + "&zipcode=" + Uri.encode(zipcode);
-                    new checkbuilding().execute();
+                    addBuilding();
                 }
             }
         });
     }
 
-    class checkbuilding extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
-
-        @Override
-        protected void onPreExecute() {
-            pd = new SpotsDialog(Signup_checkcorrectBuilding.this, R.style.Custom1);
-            pd.show();
-        }
-
-        @Override
-        protected Void doInBackground(Void... voids) {
-            jsonFile = new JsonFile();
-            result = jsonFile.getdata(url);
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
-            if (result == null) {
-                Toast.makeText(Signup_checkcorrectBuilding.this, "Request Timeout", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            try {
-                JSONObject jsonObject = new JSONObject(result);
-                final String add_id = jsonObject.getJSONObject("data").getString("address_id");
-                if (!jsonObject.getString("message").equals("Sucessfully Added..")) {
+    void addBuilding() {
+        String url = "http://backend.example/webservice/addbuilding.php?address=" + Uri.encode(address) + "&city_id=" + Uri.encode(city_id) + "&zipcode=" + Uri.encode(zipcode);
+        new ServiceRequest(this, url, R.style.Custom1) {
+            @Override
+            protected void onAnswer(JSONObject answer) throws JSONException {
+                final String add_id = answer.getJSONObject("data").getString("address_id");
+                if (!answer.getString("message").equals("Sucessfully Added..")) {
                     Toast.makeText(Signup_checkcorrectBuilding.this, "Not Valid", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -128,9 +99,7 @@ public class Signup_checkcorrectBuilding extends AppCompatActivity {
                         startActivity(in);
                     }
                 });
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }
+        }.execute();
     }
 }
