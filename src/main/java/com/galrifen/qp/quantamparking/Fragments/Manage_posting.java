@@ -361,8 +361,8 @@ public class Manage_posting extends Fragment {
                                         format = "AM";
                                     }
 
-                                    from_ed.setText(hr + ":" + String.format("%02d", min) + format);
-                                    till_ed.setText(hr + 1 + ":" + String.format("%02d", min) + format);
+                                    from_ed.setText(hr + ":" + (min < 10 ? "0" : "") + min + format);
+                                    till_ed.setText(hr + 1 + ":" + (min < 10 ? "0" : "") + min + format);
                                 }
 
                             }, dhour, dmin, false);
@@ -391,7 +391,7 @@ public class Manage_posting extends Fragment {
                                     }
 
 
-                                    till_ed.setText(hr + ":" + String.format("%02d", min) + format);
+                                    till_ed.setText(hr + ":" + (min < 10 ? "0" : "") + min + format);
                                 }
 
                             }, dhour, dmin, false);
