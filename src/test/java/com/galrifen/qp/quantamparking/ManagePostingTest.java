@@ -25,6 +25,9 @@ public class ManagePostingTest extends AppTestBase {
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("2027-01-15", rowText(edit.getWindow().getDecorView(), R.id.date_edit));
         click(edit.findViewById(R.id.time_edit));
+        pickTime(23, 30);
+        assertEquals("12:30AM", rowText(edit.getWindow().getDecorView(), R.id.till_edit));
+        click(edit.findViewById(R.id.time_edit));
         pickTime(10, 5);
         click(edit.findViewById(R.id.post_edit));
         assertEquals("Successfully Edited", dialogText());

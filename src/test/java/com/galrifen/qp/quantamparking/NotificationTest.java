@@ -1,6 +1,7 @@
 package com.galrifen.qp.quantamparking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,6 +56,17 @@ public class NotificationTest extends AppTestBase {
         click(accepted.findViewById(R.id.btn_Down));
         assertEquals("Declined! We've notified Alice that you've declined the request.", dialogText());
         assertEquals("Rejected", rowText(notification(login("alice@example.com", "alice123"), 0), R.id.btn_Down));
+    }
+
+    @Test
+    public void theRequestersOwnPendingRequestLeavesNoBlankRow() {
+        click(notification(login("bob@example.com", "bob123"), 0).findViewById(R.id.btn_Up));
+        MainActivity bob = login("bob@example.com", "bob123");
+        click(bob, R.id.tab_notification);
+        RecyclerView list = bob.findViewById(R.id.recycleview_notification);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            assertNotEquals("", rowText(row(list, position), R.id.title_notification));
+        }
     }
 
     /** Opens Notification from MainActivity, as the user does, and returns the row at that position. */

@@ -68,6 +68,18 @@ public class SearchParkingSpaceTest extends AppTestBase {
     }
 
     @Test
+    public void theTillTimeIsOneHourAfterTheFromTime() {
+        click(login("bob@example.com", "bob123"), R.id.searchclick);
+        Dialog search = ShadowDialog.getLatestDialog();
+        click(search.findViewById(R.id.select_time));
+        pickTime(12, 40);
+        assertEquals("1:40PM", rowText(search.getWindow().getDecorView(), R.id.select_till));
+        click(search.findViewById(R.id.select_time));
+        pickTime(11, 20);
+        assertEquals("12:20PM", rowText(search.getWindow().getDecorView(), R.id.select_till));
+    }
+
+    @Test
     public void anEmptyBuildingInvitesTheNeighbours() throws Exception {
         String service = "http://parking-service.example/webservice/";
         String bob = new JSONObject(new JsonFile().getdata(service + "login.php?email=bob@example.com&password=bob123"))

@@ -362,7 +362,8 @@ public class Manage_posting extends Fragment {
                                     }
 
                                     from_ed.setText(hr + ":" + (min < 10 ? "0" : "") + min + format);
-                                    till_ed.setText(hr + 1 + ":" + (min < 10 ? "0" : "") + min + format);
+                                    till_ed.setText(hr % 12 + 1 + ":" + (min < 10 ? "0" : "") + min
+                                            + (hr != 11 ? format : format.equals("AM") ? "PM" : "AM"));
                                 }
 
                             }, dhour, dmin, false);

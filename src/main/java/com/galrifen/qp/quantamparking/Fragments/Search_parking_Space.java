@@ -169,16 +169,17 @@ public class Search_parking_Space extends Fragment {
                                             format = "AM";
 
                                         }
+                                        String tillFormat = hourOfDay != 11 ? format : format.equals("AM") ? "PM" : "AM";
                                         if(minute<10){
                                             select_time.setText(hourOfDay + ":0" + minute + format);
 
 
 
-                                            select_till.setText(hourOfDay+1+ ":0" + minute + format);}
+                                            select_till.setText(hourOfDay % 12 + 1 + ":0" + minute + tillFormat);}
 
                                         else {
                                             select_time.setText(hourOfDay + ":" + minute + format);
-                                            select_till.setText(hourOfDay+1  + ":" + minute + format);
+                                            select_till.setText(hourOfDay % 12 + 1 + ":" + minute + tillFormat);
                                         }
                                     }
                                 }, dhour, dmin, false);
