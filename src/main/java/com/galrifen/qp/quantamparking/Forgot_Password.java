@@ -177,12 +177,13 @@ public class Forgot_Password extends AppCompatActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    // A malformed or incomplete reply only closes the spinner; the user sees no
-                    // message.
+                    // A malformed or incomplete reply closes the spinner and asks the user to try
+                    // again.
                     if (pd.isShowing()){
                         pd.dismiss();
                     }
                     e.printStackTrace();
+                    Toast.makeText(Forgot_Password.this,"Please Try Again",Toast.LENGTH_SHORT).show();
                 }
 
             }else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
                     } else {
-                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
 
@@ -162,7 +163,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
 
 
             if (ConnectivityReceiver.isConnected()) {
-                url1 = "http://api.example/webservice/building.php?zipcode=" + zipcode1;
+                url1 = "http://api.example/webservice/building.php?zipcode=" + Uri.encode(zipcode1);
                 new zipcode().execute();
             } else {
                 showSnack(ConnectivityReceiver.isConnected());
@@ -254,7 +255,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
                     } else {
-                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
 
@@ -297,7 +298,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
 
 
             if (ConnectivityReceiver.isConnected()) {
-                url1 = "http://api.example/webservice/building.php?zipcode=" + zipcode1;
+                url1 = "http://api.example/webservice/building.php?zipcode=" + Uri.encode(zipcode1);
                 new zipcode().execute();
             } else {
                 showSnack(ConnectivityReceiver.isConnected());
@@ -389,7 +390,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
                     } else {
-                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://api.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
 
@@ -470,6 +471,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
             editor = preferences.edit();
             editor.putString("add", Add);
             editor.putString("add_id", add_id);
+            editor.apply();
 
             return v1;
         }
@@ -525,6 +527,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Signup_2.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -593,6 +596,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Signup_2.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
                 ad_address.notifyDataSetChanged();
             } else {

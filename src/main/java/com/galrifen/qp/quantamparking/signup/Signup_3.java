@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -143,15 +144,15 @@ public class Signup_3 extends AppCompatActivity implements ConnectivityReceiver.
 
 
                 }else if(getIntent().getStringExtra("refrer").equals("google")) {
-                    url = "http://northgate-lots.example/webservice/signup.php?password=" + pass + "&user_firstname=" + fname + "&user_lastname=" + lname + "&user_emailaddress=" + email + "&unit_no=" + unit_num.getText().toString() + "&address_id=" + Add_id + "&refrer=" + "3";
+                    url = "http://northgate-lots.example/webservice/signup.php?password=" + Uri.encode(pass) + "&user_firstname=" + Uri.encode(fname) + "&user_lastname=" + Uri.encode(lname) + "&user_emailaddress=" + Uri.encode(email) + "&unit_no=" + Uri.encode(unit_num.getText().toString()) + "&address_id=" + Uri.encode(Add_id) + "&refrer=" + "3";
                     url = url.replaceAll(" ", "%20");
                     new add_user_info().execute();
                 }else if(getIntent().getStringExtra("refrer").equals("app")) {
-                    url = "http://northgate-lots.example/webservice/signup.php?password=" + pass + "&user_firstname=" + fname + "&user_lastname=" + lname + "&user_emailaddress=" + email + "&unit_no=" + unit_num.getText().toString() + "&address_id=" + Add_id + "&refrer=" + "1";
+                    url = "http://northgate-lots.example/webservice/signup.php?password=" + Uri.encode(pass) + "&user_firstname=" + Uri.encode(fname) + "&user_lastname=" + Uri.encode(lname) + "&user_emailaddress=" + Uri.encode(email) + "&unit_no=" + Uri.encode(unit_num.getText().toString()) + "&address_id=" + Uri.encode(Add_id) + "&refrer=" + "1";
                     url = url.replaceAll(" ", "%20");
                     new add_user_info().execute();
                 }else if(getIntent().getStringExtra("refrer").equals("facebook")) {
-                    url = "http://northgate-lots.example/webservice/signup.php?password=" + pass + "&user_firstname=" + fname + "&user_lastname=" + lname + "&user_emailaddress=" + email + "&unit_no=" + unit_num.getText().toString() + "&address_id=" + Add_id + "&refrer=" + "2";
+                    url = "http://northgate-lots.example/webservice/signup.php?password=" + Uri.encode(pass) + "&user_firstname=" + Uri.encode(fname) + "&user_lastname=" + Uri.encode(lname) + "&user_emailaddress=" + Uri.encode(email) + "&unit_no=" + Uri.encode(unit_num.getText().toString()) + "&address_id=" + Uri.encode(Add_id) + "&refrer=" + "2";
                     url = url.replaceAll(" ", "%20");
                     new add_user_info().execute();
                 }
@@ -267,6 +268,7 @@ public class Signup_3 extends AppCompatActivity implements ConnectivityReceiver.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Signup_3.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(Signup_3.this, "Request Timeout", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -136,7 +137,7 @@ public class Signup_4 extends AppCompatActivity implements ConnectivityReceiver.
                         alertDialog.show();
                     } else {
 
-                        url = "http://northgate-lots.example/webservice/varification_email.php?email=" + email;
+                        url = "http://northgate-lots.example/webservice/varification_email.php?email=" + Uri.encode(email);
                         new chech_emailid().execute();
 
                     }
@@ -350,6 +351,7 @@ public class Signup_4 extends AppCompatActivity implements ConnectivityReceiver.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Signup_4.this,"Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }else{
                 Toast.makeText(Signup_4.this,"Request Timeout", Toast.LENGTH_SHORT).show();

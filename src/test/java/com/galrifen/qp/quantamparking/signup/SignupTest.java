@@ -43,7 +43,9 @@ public class SignupTest extends AppTestBase {
 
     @Test
     public void aChosenBuildingSignsUpAUserWhoCanThenLogIn() {
-        Signup_2 second = secondStep(firstStep("carol@example.com"), "82501");
+        Signup_1 first = firstStep("carol+p@example.com");
+        type(first, R.id.password, "c&rol#1");
+        Signup_2 second = secondStep(first, "82501");
         click(((RadioGroup) ((ListView) second.findViewById(R.id.list_single)).getChildAt(1)).getChildAt(0));
         click(second, R.id.select_building_btn);
         Signup_3 third = next(second, Signup_3.class);
@@ -59,13 +61,13 @@ public class SignupTest extends AppTestBase {
         click(third, R.id.selected_terms_condition);
         click(third, R.id.confirm);
         Signup_4 fourth = next(third, Signup_4.class);
-        assertEquals("carol@example.com", text(fourth, R.id.Textemail));
+        assertEquals("carol+p@example.com", text(fourth, R.id.Textemail));
         click(fourth, R.id.resend_btn);
         assertEquals("Northgate Lots\nSuccessfully sent", dialogText());
         click(fourth, R.id.login_page);
         LoginPage login = next(fourth, LoginPage.class);
-        assertEquals("carol@example.com", text(login, R.id.login_email));
-        type(login, R.id.login_password, "carol1");
+        assertEquals("carol+p@example.com", text(login, R.id.login_email));
+        type(login, R.id.login_password, "c&rol#1");
         click(login, R.id.login_button);
         MainActivity main = next(login, MainActivity.class);
         assertEquals("No active available parking space in your building", text(main, R.id.active_post));
