@@ -57,6 +57,7 @@ public class Manage_posting extends Fragment {
     View child;
     public int dyear, dmonth, dday, dhour, dmin;
     Dialog dialog;
+    AlertDialog pd;
     String network, format,name,address1;
     boolean isConnected;
     @Nullable
@@ -158,7 +159,6 @@ public class Manage_posting extends Fragment {
 
     class manage_posting extends AsyncTask<Void, Void, Void> {
         String message, post_id, post_date, post_timefrom, post_timetill, post_type, request_status, response, actionedit,actiondelete;
-        AlertDialog pd;
 
         @Override
         protected void onPreExecute() {
@@ -179,6 +179,7 @@ public class Manage_posting extends Fragment {
             super.onPostExecute(aVoid);
             if (pd.isShowing())
                 pd.dismiss();
+            if (getActivity() == null) return;
             if (result != null) {
 
                 try {
@@ -518,6 +519,7 @@ public class Manage_posting extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if(result != null){
                     try {
@@ -576,6 +578,7 @@ public class Manage_posting extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if(result != null) {
                     try {
@@ -644,5 +647,12 @@ public class Manage_posting extends Fragment {
         super.onStop();
         if(dialog !=null && dialog.isShowing())
             dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.galrifen.qp.quantamparking.Fragments;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -30,6 +31,7 @@ public class My_Profile extends Fragment {
     String name,lastname,email,address_id,address,url,result,mobile,state,city,zipcode,unit_no,userid;
     Button save;
     JsonFile file;
+    AlertDialog pd;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -87,13 +89,13 @@ public class My_Profile extends Fragment {
                 }else if (lname.getText().toString().isEmpty()){
                     lname.setError("Not Valid");
                 }else if (mob.getText().toString().isEmpty()){
-                    url="http://lotline.example/webservice/doorman.php?main_user="+userid+"&building_id="+address_id+"&user_email="+email+"&email="+gatekeeperemail.getText().toString()+"&first_name="+fname.getText().toString()+"&last_name="+lname.getText().toString();
+                    url="http://lotline.example/webservice/doorman.php?main_user="+Uri.encode(userid)+"&building_id="+Uri.encode(address_id)+"&user_email="+Uri.encode(email)+"&email="+Uri.encode(gatekeeperemail.getText().toString())+"&first_name="+Uri.encode(fname.getText().toString())+"&last_name="+Uri.encode(lname.getText().toString());
                     url=  url.replaceAll(" ", "%20");
                     new save_data().execute();
                     Log.e("url_profile",url);
                 }
               else{
-                    url="http://lotline.example/webservice/doorman.php?main_user="+userid+"&building_id="+address_id+"&user_email="+email+"&email="+gatekeeperemail.getText().toString()+"&first_name="+fname.getText().toString()+"&phone="+mob.getText().toString()+"&last_name="+lname.getText().toString();
+                    url="http://lotline.example/webservice/doorman.php?main_user="+Uri.encode(userid)+"&building_id="+Uri.encode(address_id)+"&user_email="+Uri.encode(email)+"&email="+Uri.encode(gatekeeperemail.getText().toString())+"&first_name="+Uri.encode(fname.getText().toString())+"&phone="+Uri.encode(mob.getText().toString())+"&last_name="+Uri.encode(lname.getText().toString());
                   url=  url.replaceAll(" ", "%20");
                     new save_data().execute();
                     Log.e("url_profile",url);
@@ -110,8 +112,14 @@ public class My_Profile extends Fragment {
             return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing()){
+            pd.dismiss();
+        }
+    }
     class save_data extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -132,7 +140,9 @@ public class My_Profile extends Fragment {
             if (pd.isShowing()){
                 pd.dismiss();
             }
+            if (getActivity() == null) return;
             if (result == null){
+                Toast.makeText(getActivity(),"Request Timeout",Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -142,6 +152,7 @@ public class My_Profile extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(),"Please Try Again",Toast.LENGTH_SHORT).show();
             }
         }
     }

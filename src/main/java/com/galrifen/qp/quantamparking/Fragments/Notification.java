@@ -50,6 +50,7 @@ public class Notification extends Fragment {
     Notification_ad ad;
 
     Dialog dialog;
+    AlertDialog pd;
     JsonFile file;
     String userid, url, result, num_notification;
     String data;
@@ -166,8 +167,15 @@ public class Notification extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     class notification extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
         String message, status;
         String user_type, request_id, request_sent, post_id, post_date, post_timefrom, post_timetill, post_type,
                 post_status, req_status, user_first_name, user_house_no, owner_id, owner_first_name, owner_house_no;
@@ -194,6 +202,7 @@ public class Notification extends Fragment {
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (getActivity() == null) return;
 
             if(result!=null) {
                 try {
@@ -263,6 +272,7 @@ public class Notification extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
                 ad.notifyDataSetChanged();
@@ -358,6 +368,14 @@ public class Notification extends Fragment {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             holder.button_down.setVisibility(View.VISIBLE);
+            // a recycled row keeps no text or button of the item it showed before
+            holder.title_notification.setText("");
+            holder.address_notification.setText("");
+            holder.date_time_notification.setText("");
+            holder.button_up.setBackgroundResource(R.color.white);
+            holder.button_up.setText("");
+            holder.button_down.setBackgroundResource(R.color.white);
+            holder.button_down.setText("");
             if (list.get(position).getUser_type().equals("1") && list.get(position).getReq_status().equals("0")){
                 if (list.get(position).getPost_type().equals("0")) {
                     holder.title_notification.setText(list.get(position).getUser_first_name() + " has requested to use your space");
@@ -495,7 +513,7 @@ public class Notification extends Fragment {
                     holder.button_down.setText("");
                 }else if (list.get(position).getPost_type().equals("1")) {
                     holder.title_notification.setText("Congratulations! Your Space is given to "+list.get(position).getOwner_first_name() + ", Thanks for using SpotShare");
-                    holder.address_notification.setText(list.get(position).getUser_house_no());
+                    holder.address_notification.setText(list.get(position).getOwner_house_no());
                     holder.date_time_notification.setText(list.get(position).getPost_date() + ", " + list.get(position).getPost_timefrom().toUpperCase() +
                             "-" + list.get(position).getPost_timetill().toUpperCase());
 
@@ -619,6 +637,7 @@ public class Notification extends Fragment {
         class confirm extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -631,6 +650,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {
@@ -673,6 +693,7 @@ public class Notification extends Fragment {
         class accept extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -684,6 +705,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {
@@ -725,6 +747,7 @@ public class Notification extends Fragment {
         class reject extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -737,6 +760,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {
@@ -779,6 +803,7 @@ public class Notification extends Fragment {
         class decline extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -791,6 +816,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {
@@ -833,6 +859,7 @@ public class Notification extends Fragment {
         class take extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -845,6 +872,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {
@@ -887,6 +915,7 @@ public class Notification extends Fragment {
         class give extends AsyncTask<Void,Void,Void>{
             AlertDialog pd;
             String message,status;
+            String url = Notification_ad.this.url;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -899,6 +928,7 @@ public class Notification extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
 
                 if (result != null) {
                     try {

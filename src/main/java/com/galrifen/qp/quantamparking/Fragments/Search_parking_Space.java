@@ -71,6 +71,7 @@ public class Search_parking_Space extends Fragment {
     public int dmonth;
     public int dyear;
     Dialog dialog,dialog1;
+    AlertDialog pd;
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -365,9 +366,16 @@ public class Search_parking_Space extends Fragment {
         super.onStop();
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        else if(dialog1!=null&&dialog1.isShowing()){
+        if(dialog1!=null&&dialog1.isShowing()){
             dialog1.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
     }
 
     /**
@@ -475,6 +483,7 @@ public class Search_parking_Space extends Fragment {
 
         class button_click extends AsyncTask<Void, Void, Void> {
             String status,message;
+            String url = Search_parkingspace_adapter.this.url;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -487,6 +496,7 @@ public class Search_parking_Space extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
                 if (result != null) {
 
                     try {
@@ -521,6 +531,8 @@ public class Search_parking_Space extends Fragment {
                         });
 
                         dialog.show();
+                    } else {
+                        Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -547,7 +559,6 @@ public class Search_parking_Space extends Fragment {
 
     class search_parking_space_data extends AsyncTask<Void, Void, Void> {
         String status, message;
-        AlertDialog pd;
         String post_id, owner_id, first_name, last_name, address, date, timefrom, timetill, post_type, request_sent;
 
 
@@ -569,6 +580,7 @@ public class Search_parking_Space extends Fragment {
             super.onPostExecute(aVoid);
             if (pd.isShowing())
                 pd.dismiss();
+            if (getActivity() == null) return;
             if (result != null) {
 
                 try {
@@ -633,6 +645,7 @@ public class Search_parking_Space extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
                 ad.notifyDataSetChanged();
             } else {
@@ -656,7 +669,9 @@ public class Search_parking_Space extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) return;
             if (result == null) {
+                Toast.makeText(getActivity(), "Request Timeout", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -681,10 +696,13 @@ public class Search_parking_Space extends Fragment {
                     });
 
                     dialog.show();
+                } else {
+                    Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
