@@ -106,6 +106,7 @@ public class Forgot_Password extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isFinishing()) return;
             if (result!=null){
                 try {
                     JSONObject obj=new JSONObject(result);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -96,7 +97,7 @@ public class Add_new_building_edit extends AppCompatActivity {
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    url = "http://lotline.example/webservice/ajax_checkbuilding.php?city=" + city.getText().toString() + "&state=" + state.getText().toString() + "&street_no=" + streetnum.getText().toString() + "&street_name=" + streetname.getText().toString();
+                    url = "http://lotline.example/webservice/ajax_checkbuilding.php?city=" + Uri.encode(city.getText().toString()) + "&state=" + Uri.encode(state.getText().toString()) + "&street_no=" + Uri.encode(streetnum.getText().toString()) + "&street_name=" + Uri.encode(streetname.getText().toString());
                     url = url.replaceAll(" ", "%20");
                     Log.e("urll", url);
                     new check_address().execute();
@@ -127,6 +128,7 @@ public class Add_new_building_edit extends AppCompatActivity {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                if (isFinishing()) return;
                 JSONObject joo = null;
                 if (result != null) {
                     try {
@@ -145,6 +147,8 @@ public class Add_new_building_edit extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Add_new_building_edit.this, "Please Try Again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     if (status.equals("1")) {
                         Intent intent = new Intent(Add_new_building_edit.this, Check_correct_building.class);

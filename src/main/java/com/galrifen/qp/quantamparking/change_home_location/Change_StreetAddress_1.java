@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -82,7 +83,7 @@ checkConnection();
                     });
                 dialog.show();
                 } else if (isConnected){
-                    url1="http://lotline.example/webservice/building.php?zipcode="+zipcode.getText().toString();
+                    url1="http://lotline.example/webservice/building.php?zipcode="+Uri.encode(zipcode.getText().toString());
                     new zipcodeab().execute();
                 }
                 else {
@@ -115,6 +116,12 @@ checkConnection();
         super.onResume();
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 
     /**
@@ -160,6 +167,7 @@ checkConnection();
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isFinishing()) return;
             JSONObject joo= null;
             JSONArray ja=null;
             if (result1 !=null){
@@ -183,6 +191,7 @@ checkConnection();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Change_StreetAddress_1.this,"Please Try Again",Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(Change_StreetAddress_1.this,"Request Timeout",Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
     ArrayList<Address_getset1> list;
     CustomAd_Address1 ad_address;
     String Add,add_id,sizematters;
+    AlertDialog pd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,13 +132,13 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
                             }
                         }).create().show();
                     } else {
-                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
                 }
             });
             listView = findViewById(R.id.list_single_edited);
-            url1 = "http://parkingapp.example/webservice/building.php?zipcode=" + zipcode1;
+            url1 = "http://parkingapp.example/webservice/building.php?zipcode=" + Uri.encode(zipcode1);
             new zipcode1().execute();
             ad_address = new CustomAd_Address1(Change_StreetAddress_2.this, list);
             listView.setAdapter(ad_address);
@@ -210,13 +212,13 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
                             }
                         }).create().show();
                     } else {
-                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
                 }
             });
             listView = findViewById(R.id.list_single_edited);
-            url1 = "http://parkingapp.example/webservice/building.php?zipcode=" + zipcode1;
+            url1 = "http://parkingapp.example/webservice/building.php?zipcode=" + Uri.encode(zipcode1);
             new zipcode1().execute();
             ad_address = new CustomAd_Address1(Change_StreetAddress_2.this, list);
             listView.setAdapter(ad_address);
@@ -271,7 +273,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
                             }
                         }).create().show();
                     } else {
-                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + zipcode1;
+                        url_add_building = "http://parkingapp.example/webservice/ajax_fatch_city_state.php?zipcode=" + Uri.encode(zipcode1);
                         new addnewbuilding().execute();
                     }
                 }
@@ -283,6 +285,20 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
     }
 
     @Override
@@ -372,7 +388,6 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
 
     /*=======Zip code Api search================*/
     class zipcode1 extends AsyncTask<Void,Void,Void> {
-        AlertDialog pd;
         @Override
         protected void onPreExecute() {
             pd = new SpotsDialog(Change_StreetAddress_2.this,R.style.Custom);
@@ -392,6 +407,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if (result1 != null) {
                 try {
                     JSONObject obj1 = new JSONObject(result1);
@@ -418,6 +434,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Change_StreetAddress_2.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
                 ad_address.notifyDataSetChanged();
             } else {
@@ -427,7 +444,6 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
     }
     /*===========Add new Building layout================*/
     class addnewbuilding extends AsyncTask<Void, Void, Void> {
-        AlertDialog pd;
         String status, message, city, state;
         @Override
         protected void onPreExecute() {
@@ -446,6 +462,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if (result1 != null) {
                 try {
                     JSONObject object = new JSONObject(result1);
@@ -459,6 +476,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Change_StreetAddress_2.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
                 if ("success".equals(message)) {
                     Intent in = new Intent(Change_StreetAddress_2.this, Add_new_building_edit.class);

@@ -160,10 +160,11 @@ public class Check_correct_building extends AppCompatActivity{
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if(result!=null){
                 try {
                     // "status", "message" and "data.address_id" are all required. A missing key
-                    // throws JSONException, which is only logged, so no dialog or toast appears.
+                    // throws JSONException, which is logged and told with a "Please Try Again" toast.
                     JSONObject jsonObject=new JSONObject(result);
                     status=jsonObject.getString("status");
                     message=jsonObject.getString("message");
@@ -211,6 +212,7 @@ public class Check_correct_building extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Check_correct_building.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }else{
                 Toast.makeText(Check_correct_building.this, "Request Timeout", Toast.LENGTH_SHORT).show();

@@ -208,6 +208,12 @@ public class AddNewBuilding_1 extends Activity implements ConnectivityReceiver.C
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         showSnack(isConnected);
     }
@@ -261,6 +267,7 @@ public class AddNewBuilding_1 extends Activity implements ConnectivityReceiver.C
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if (result != null) {
                 try {
 

@@ -503,6 +503,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if (result2 != null) {
                 try {
                     JSONObject jo = new JSONObject(result2);
@@ -562,6 +563,7 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
             if (pd.isShowing()) {
                 pd.dismiss();
             }
+            if (isFinishing()) return;
             if (result1 != null) {
                 try {
                     JSONObject jo = new JSONObject(result1);
@@ -610,6 +612,12 @@ public class Signup_2 extends AppCompatActivity implements ConnectivityReceiver.
     protected void onResume() {
         super.onResume();
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 
     @Override

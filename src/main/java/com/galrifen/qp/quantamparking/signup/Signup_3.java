@@ -168,6 +168,12 @@ public class Signup_3 extends AppCompatActivity implements ConnectivityReceiver.
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
     /**
      * Callback will be triggered when there is change in
      * network connection
@@ -223,6 +229,7 @@ public class Signup_3 extends AppCompatActivity implements ConnectivityReceiver.
             if(pd.isShowing()){
                 pd.dismiss();
             }
+            if (isFinishing()) return;
 
             if(result!=null){
                 try {

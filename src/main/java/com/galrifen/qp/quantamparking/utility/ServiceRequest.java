@@ -1,5 +1,6 @@
 package com.galrifen.qp.quantamparking.utility;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -13,8 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One request of a screen to the web service, sent off the main thread behind a SpotsDialog; no
- * answer is reported as "Request Timeout", and the answer goes to onAnswer.
+ * One request of a screen (an activity) to the web service, sent off the main thread behind a
+ * SpotsDialog; no answer is reported as "Request Timeout", an unreadable one as "Please Try Again",
+ * the answer goes to onAnswer, and nothing is done once the screen is finishing.
  */
 public abstract class ServiceRequest extends AsyncTask<Void, Void, String> {
     final Context context;
@@ -44,6 +46,9 @@ public abstract class ServiceRequest extends AsyncTask<Void, Void, String> {
         if (pd.isShowing()) {
             pd.dismiss();
         }
+        if (((Activity) context).isFinishing()) {
+            return;
+        }
         if (result == null) {
             Toast.makeText(context, "Request Timeout", Toast.LENGTH_SHORT).show();
             return;
@@ -52,6 +57,7 @@ public abstract class ServiceRequest extends AsyncTask<Void, Void, String> {
             onAnswer(new JSONObject(result));
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
