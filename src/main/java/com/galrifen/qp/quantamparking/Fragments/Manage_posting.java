@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -298,7 +299,7 @@ public class Manage_posting extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog = new Dialog(context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.edit_post_activity);
                     final TextView date_ed = (TextView)dialog.findViewById(R.id.date_edit);
                     final TextView from_ed = (TextView)dialog.findViewById(R.id.time_edit);
@@ -408,7 +409,7 @@ public class Manage_posting extends Fragment {
 
                             if(date_ed.getText().toString().equals("")){
                                 dialog = new Dialog(getActivity());
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_design);
                                 TextView textView = (TextView) dialog.findViewById(R.id.textView2);
                                 textView.setText("Please select date");
@@ -426,7 +427,7 @@ public class Manage_posting extends Fragment {
                                 dialog.show();
                             }else if(from_ed.getText().toString().equals("")){
                                 dialog = new Dialog(getActivity());
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_design);
                                 TextView textView = (TextView) dialog.findViewById(R.id.textView2);
                                 textView.setText("Please select time");
@@ -445,7 +446,7 @@ public class Manage_posting extends Fragment {
                             }
                             else if(till_ed.getText().toString().equals("")){
                                 dialog = new Dialog(getActivity());
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_design);
                                 TextView textView = (TextView) dialog.findViewById(R.id.textView2);
                                 textView.setText("Please select time");

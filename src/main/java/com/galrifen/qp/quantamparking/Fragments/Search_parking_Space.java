@@ -79,7 +79,7 @@ public class Search_parking_Space extends Fragment {
         if(session.isLoggedIn()==true){
             if (ConnectivityReceiver.isConnected()) {
                 view = inflater.inflate(R.layout.search_parking_space, container, false);
-                preff = getActivity().getSharedPreferences("targetclass", 0);
+                preff = getActivity().getSharedPreferences("targetclass", Context.MODE_PRIVATE);
                 editor = preff.edit();
                 firsttime = preff.getBoolean("first", true);
                 imageView = (ImageView) view.findViewById(R.id.searchclick);
