@@ -522,7 +522,7 @@ public class Search_parking_Space extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 Fragment fragment = new Search_parking_Space();
-                                android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+                                FragmentTransaction ft = getFragmentManager().beginTransaction();
                                 ft.replace(R.id.main_layout, fragment);
                                 ft.commit();
 
@@ -626,7 +626,7 @@ public class Search_parking_Space extends Fragment {
                     }
 
                     if (ja.length() == 0) {
-                        activepost.setText(String.valueOf("No active available parking space in your building"));
+                        activepost.setText("No active available parking space in your building");
                         nolayoutxt.setText(getActivity().getResources().getString(R.string.invitetxt));
                         Noimage.setVisibility(View.VISIBLE);
                         Noimage.setOnClickListener(new View.OnClickListener() {
@@ -687,7 +687,7 @@ public class Search_parking_Space extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Fragment fragment = new Search_parking_Space();
-                            android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+                            FragmentTransaction ft = getFragmentManager().beginTransaction();
                             ft.replace(R.id.main_layout, fragment);
                             ft.commit();
 

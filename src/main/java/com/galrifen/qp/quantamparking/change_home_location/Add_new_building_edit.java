@@ -60,9 +60,9 @@ public class Add_new_building_edit extends AppCompatActivity {
         streetnum = (EditText) findViewById(R.id.street_num_edited);
         search_btn = (Button) findViewById(R.id.searchbtn_edited);
 
-        String city_get = (String) getIntent().getExtras().getString("city");
-        String state_get = (String) getIntent().getExtras().getString("state");
-        String zipcode_get = (String) getIntent().getExtras().getString("zipcode");
+        String city_get = getIntent().getExtras().getString("city");
+        String state_get = getIntent().getExtras().getString("state");
+        String zipcode_get = getIntent().getExtras().getString("zipcode");
         state.setText(state_get);
         city.setText(city_get);
 
@@ -164,8 +164,8 @@ public class Add_new_building_edit extends AppCompatActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_design);
                         final Button buttonok = (Button) dialog.findViewById(R.id.buttonok);
-                        final ImageView boxTXT = (ImageView) dialog.findViewById(R.id.mark);
-                        boxTXT.setImageResource(R.drawable.declined_icon);
+                        final ImageView mark = (ImageView) dialog.findViewById(R.id.mark);
+                        mark.setImageResource(R.drawable.declined_icon);
                         buttonok.setBackgroundResource(R.color.red);
                         final TextView txt2 = (TextView) dialog.findViewById(R.id.textView2);
                         txt2.setText("Lotline" + "\n" + message.substring(0, 1).toUpperCase() + message.substring(1));

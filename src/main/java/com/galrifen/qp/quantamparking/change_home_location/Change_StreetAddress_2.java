@@ -359,7 +359,7 @@ public class Change_StreetAddress_2 extends AppCompatActivity implements
             radioGroup = (RadioGroup) v1.findViewById(R.id.rg_building_name_selection1);
             radioButton = new RadioButton(context);
             radioButton.setText(data.getAddress());
-            radioButton.setTextColor(context.getResources().getColor(com.galrifen.qp.quantamparking.R.color.white));
+            radioButton.setTextColor(context.getResources().getColor(R.color.white));
             rprms = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             radioGroup.addView(radioButton, rprms);
             int color = Color.parseColor("#ffffff");

@@ -232,7 +232,7 @@ public class Signup_4 extends AppCompatActivity implements ConnectivityReceiver.
 
                 if(status.equals("0"))
                 {
-                    final android.app.Dialog dialog = new android.app.Dialog(Signup_4.this);
+                    final Dialog dialog = new Dialog(Signup_4.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_design);
                     final Button buttonok = (Button) dialog.findViewById(R.id.buttonok);
