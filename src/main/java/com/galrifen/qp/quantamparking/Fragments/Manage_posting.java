@@ -330,10 +330,10 @@ public class Manage_posting extends Fragment {
                                                        dyear = c.get(Calendar.YEAR);
                                                        DatePickerDialog dpdialod = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                                                            @Override
-                                                           public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                                                               date_ed.setText(i2 + "/0" + (i1 + 1) + "/" + i);
-                                                               date_ed.setText((i1 + 1) + "/" + i2 + "/" + i);
-                                                                sdate1 = i2 + "/" + (i1 + 1) + "/" + i;
+                                                           public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                                                               date_ed.setText(dayOfMonth + "/0" + (monthOfYear + 1) + "/" + year);
+                                                               date_ed.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
+                                                                sdate1 = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
 
                                                            }
                                                        }, dyear, dmonth, dday);
